@@ -45,6 +45,8 @@ public final class ClipItemFragment extends Fragment {
 	View footer;
 	int pageIndex;
 	int perPage = 5;
+	// loopj 1.4.4 holds a response handler only weakly, so the latest one is kept here.
+	AsyncHttpResponseHandler responseHandler;
 	
 	/**
 	 * Create new Instance 
@@ -149,8 +151,8 @@ public final class ClipItemFragment extends Fragment {
 	  }
 	
 	/**
-	 * Replaces the shown list with cached rows for this menu and filter. Columns 1 to 7 map to the
-	 * fields and column 0 is not read.
+	 * Replaces the shown list with cached rows for this menu and filter. Columns 1 to 5, 8 and 9
+	 * map to the fields; columns 0, 6 and 7 (category and sub_cate) are not read.
 	 */
 	public void loadListClipsFromCache(String filter){
 		// delete list
@@ -168,10 +170,10 @@ public final class ClipItemFragment extends Fragment {
 				int viewCount = 0;
 				try {
 					// A view count that is not numeric is stored as 0.
-					viewCount = Integer.parseInt(c.getString(6));
+					viewCount = Integer.parseInt(c.getString(8));
 				} catch (NumberFormatException e) {}
 				item.setViewCount(viewCount);
-				item.setDuration(c.getString(7));
+				item.setDuration(c.getString(9));
 				listClips.add(item);
 			} while (c.moveToNext());
 		}
@@ -197,7 +199,7 @@ public final class ClipItemFragment extends Fragment {
 		param.put("page", "" + pageIndex);
 		param.put("filter", filter);
 		param.put("per_page", "" + perPage);
-		client.get(YUtils.REQUEST_URL, param, new AsyncHttpResponseHandler(){
+		client.get(YUtils.REQUEST_URL, param, responseHandler = new AsyncHttpResponseHandler(){
 			public void onStart() {
 				super.onStart();
 				Log.d("request", "onStart");
@@ -223,6 +225,10 @@ public final class ClipItemFragment extends Fragment {
 				} else {
 					prgLoadMore.setVisibility(View.GONE);
 					txtLoadMore.setVisibility(View.GONE);
+				}
+				// A first page that brings items replaces the shown rows, such as cached ones.
+				if (firstPage && list.size() > 0) {
+					listClips.clear();
 				}
 				listClips.addAll(list);				
 				adapterClips.notifyDataSetChanged();

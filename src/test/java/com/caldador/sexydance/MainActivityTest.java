@@ -1,0 +1,134 @@
+package com.caldador.sexydance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import feed.FeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private FeedServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HomeDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(MainActivity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void startShowsHomeForTheFirstMenuOnTheNewTab() {
+        MainActivity activity = HomeDriver.start();
+        Bundle args = activity.getSupportFragmentManager().findFragmentById(R.id.container).getArguments();
+        assertEquals("1", args.getString("menu_id"));
+        assertEquals("Dance", args.getString("menu_name"));
+        assertTrue(shown(activity, R.id.view_tab_new_footer));
+        ListView list = HomeDriver.list(activity, 0);
+        assertEquals(5, list.getAdapter().getCount() - 1);
+        assertEquals("Salsa basics", text(list, 0, R.id.txt_title));
+    }
+
+    @Test
+    public void tabTapMovesThePagerAndSwipeMovesTheIndicator() {
+        MainActivity activity = HomeDriver.start();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        activity.findViewById(R.id.tab_hot).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shown(activity, R.id.view_tab_hot_footer));
+        assertFalse(shown(activity, R.id.view_tab_new_footer));
+
+        pager.setCurrentItem(2);
+        assertTrue(shown(activity, R.id.view_tab_vip_footer));
+        assertFalse(shown(activity, R.id.view_tab_hot_footer));
+    }
+
+    @Test
+    public void rowsShowTitleDurationAndViewsAndTheLastHidesItsDivider() {
+        MainActivity activity = HomeDriver.start();
+        ListView list = HomeDriver.list(activity, 1);
+        HomeDriver.waitUntil(() -> HomeDriver.settled(list));
+        assertEquals("Street battle", text(list, 0, R.id.txt_title));
+        assertEquals("06 : 52", text(list, 0, R.id.txt_duration));
+        assertEquals("250,000 views", text(list, 0, R.id.txt_view_count));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.list_clips_divider).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.list_clips_divider).getVisibility());
+        // A short first page hides "Load more".
+        assertFalse(list.findViewById(R.id.txt_footer_load_more).isShown());
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageAndAShortPageHidesIt() {
+        MainActivity activity = HomeDriver.start();
+        ListView list = HomeDriver.list(activity, 0);
+        View loadMore = list.findViewById(R.id.txt_footer_load_more);
+        assertTrue(loadMore.isShown());
+        loadMore.performClick();
+        HomeDriver.waitUntil(() -> loadMore.getVisibility() == View.GONE && HomeDriver.settled(list));
+        assertEquals(7, list.getAdapter().getCount() - 1);
+        assertEquals("Jive kicks", ((com.caldador.Objects.ItemClip) list.getItemAtPosition(6)).getName());
+    }
+
+    @Test
+    public void withTheServerStoppedANewStartShowsTheCachedMenuAndRows() {
+        HomeDriver.start();
+        server.stop();
+        MainActivity activity = HomeDriver.start();
+        assertEquals("Dance", activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getArguments().getString("menu_name"));
+        ListView list = HomeDriver.list(activity, 0);
+        assertEquals(5, list.getAdapter().getCount() - 1);
+        assertEquals("Salsa basics", text(list, 0, R.id.txt_title));
+        assertEquals("02 : 05", text(list, 0, R.id.txt_duration));
+        assertEquals("1,520 views", text(list, 0, R.id.txt_view_count));
+    }
+
+    @Test
+    public void rowTapOpensTheYoutubeAppElseTheWatchPage() {
+        MainActivity activity = HomeDriver.start();
+        ListView list = HomeDriver.list(activity, 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(Uri.parse("vnd.youtube:dnc0000new1"), shadowOf(activity).getNextStartedActivity().getData());
+
+        // Without an app for vnd.youtube, only a browser handles the watch page.
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=dnc0000new1"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+}
