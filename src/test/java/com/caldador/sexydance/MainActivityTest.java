@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -100,7 +100,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withTheServerStoppedANewStartShowsTheCachedMenuAndRows() {
+    public void withTheServerStoppedANewStartShowsTheCachedMenuAndRows() throws Exception {
         HomeDriver.start();
         server.stop();
         MainActivity activity = HomeDriver.start();
@@ -111,6 +111,19 @@ public class MainActivityTest {
         assertEquals("Salsa basics", text(list, 0, R.id.txt_title));
         assertEquals("02 : 05", text(list, 0, R.id.txt_duration));
         assertEquals("1,520 views", text(list, 0, R.id.txt_view_count));
+
+        // Back online, "Load more" asks for the first page again: it replaces the cached rows.
+        server = HomeDriver.startServer();
+        boolean[] changed = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        list.findViewById(R.id.txt_footer_load_more).performClick();
+        HomeDriver.waitUntil(() -> changed[0] && HomeDriver.settled(list));
+        assertEquals(5, list.getAdapter().getCount() - 1);
     }
 
     @Test
