@@ -13,8 +13,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.caldador.Objects.ItemAdStartApp;
+import com.caldador.Utils.UtilsMethod;
+import com.startapp.android.publish.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +130,24 @@ public class MainActivityTest {
         list.findViewById(R.id.txt_footer_load_more).performClick();
         HomeDriver.waitUntil(() -> changed[0] && HomeDriver.settled(list));
         assertEquals(5, list.getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void homeShowsTheBannerOnlyWhenTheSavedConfigTurnsItOn() {
+        ViewGroup container = (ViewGroup) HomeDriver.start().findViewById(R.id.layout_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            assertFalse(container.getChildAt(i) instanceof Banner);
+        }
+
+        ItemAdStartApp config = new ItemAdStartApp("app", "dev");
+        config.setAdUse(true);
+        config.setAdBanner(true);
+        UtilsMethod.setStartAppConfig(RuntimeEnvironment.getApplication(), config);
+        container = (ViewGroup) HomeDriver.start().findViewById(R.id.layout_container);
+        View banner = container.getChildAt(container.getChildCount() - 1);
+        assertTrue(banner instanceof Banner && banner.isShown());
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams())
+                .getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
     }
 
     @Test

@@ -144,6 +144,7 @@ public class HomeFragment extends Fragment{
 			}
 		});
 		selectTabPager(0, true);
+		initAdview();
 		return rootView;
 	}
 	

@@ -135,6 +135,20 @@ public class GcmIntentService extends IntentService {
         bundle.putString("video_name", itemClip.getName());
         bundle.putString("video_link", itemClip.getLink());
 
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemClip.getLink()));
+        intent.putExtras(bundle);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+                this).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setContentText(msg).setContentIntent(contentIntent);
+
+        Notification n = mBuilder.build();
+        n.flags |= Notification.FLAG_AUTO_CANCEL;
+        n.defaults |= Notification.DEFAULT_VIBRATE;
+        mNotificationManager.notify(NOTIFICATION_ID, n);
     }
 
     // Put the message into a notification and post it.
