@@ -63,12 +63,13 @@ public class MainActivity extends FragmentActivity {
 		new AsyncHttpClient().get(YUtils.REQUEST_URL, param, menuHandler);
 	}
 
+	// The menu may answer after the activity has saved its state, so the commit allows that.
 	private void showHome(String menuId, String menuName) {
 		Bundle args = new Bundle();
 		args.putString("menu_id", menuId);
 		args.putString("menu_name", menuName);
 		HomeFragment home = HomeFragment.newInstance();
 		home.setArguments(args);
-		getSupportFragmentManager().beginTransaction().replace(R.id.container, home).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, home).commitAllowingStateLoss();
 	}
 }
