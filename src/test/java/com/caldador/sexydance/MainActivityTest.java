@@ -11,6 +11,9 @@ import android.content.pm.ResolveInfo;
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +23,17 @@ import android.widget.TextView;
 
 import com.caldador.Objects.ItemAdStartApp;
 import com.caldador.Utils.UtilsMethod;
+import com.caldador.sexydance.Fragment.ClipItemFragment;
 import com.startapp.android.publish.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import feed.FeedServer;
 
@@ -103,6 +109,32 @@ public class MainActivityTest {
         HomeDriver.waitUntil(() -> loadMore.getVisibility() == View.GONE && HomeDriver.settled(list));
         assertEquals(7, list.getAdapter().getCount() - 1);
         assertEquals("Jive kicks", ((com.caldador.Objects.ItemClip) list.getItemAtPosition(6)).getName());
+    }
+
+    @Test
+    public void aViewMadeAgainOrARecreatedActivityShowsTheFirstPageAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeDriver.waitUntil(() -> HomeDriver.settled(HomeDriver.list(controller.get(), 0)));
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.container);
+        fm.beginTransaction().detach(home).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(home).commit();
+        fm.executePendingTransactions();
+        ListView list = HomeDriver.list(controller.get(), 0);
+        HomeDriver.waitUntil(() -> HomeDriver.settled(list));
+        assertEquals(5, list.getAdapter().getCount() - 1);
+        assertEquals("Salsa basics", text(list, 0, R.id.txt_title));
+
+        // As after a rotation, the system makes a restored page again through the empty constructor.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ClipItemFragment.newInstance("new", "1", "Dance"), "clips").commit();
+        host.recreate();
+        ListView restored = (ListView) host.get().getSupportFragmentManager().findFragmentByTag("clips")
+                .getView().findViewById(R.id.ls_videos);
+        HomeDriver.waitUntil(() -> HomeDriver.settled(restored));
+        assertEquals("Salsa basics", text(restored, 0, R.id.txt_title));
     }
 
     @Test

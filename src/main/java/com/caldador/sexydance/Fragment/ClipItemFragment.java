@@ -32,6 +32,9 @@ import java.util.ArrayList;
  * footer, and falls back to cached rows when the first page fails.
  */
 public final class ClipItemFragment extends Fragment {
+	private static final String ARG_FILTER = "filter";
+	private static final String ARG_MENU_ITEM_ID = "menu_id";
+	private static final String ARG_MENU_ITEM_NAME = "menu_name";
 	private String filterID;
 	ExpandedListView lsVideo;
 	ListClipsAdapter adapterClips;
@@ -56,12 +59,14 @@ public final class ClipItemFragment extends Fragment {
 	 * @return
 	 */
 	public static ClipItemFragment newInstance(String filter, String menuId, String menuName) {
-		// Values live only in fields, not in an arguments bundle. pageIndex starts at 1, which
-		// marks the first page for cache replacement and fallback.
+		// Values live in the arguments bundle, which the system hands back to a fragment it makes
+		// again. pageIndex starts at 1, which marks the first page for cache replacement and fallback.
 		ClipItemFragment fragment = new ClipItemFragment();
-		fragment.filterID = filter;
-		fragment.menuItemId = menuId;
-		fragment.menuItemName = menuName;
+		Bundle args = new Bundle();
+		args.putString(ARG_FILTER, filter);
+		args.putString(ARG_MENU_ITEM_ID, menuId);
+		args.putString(ARG_MENU_ITEM_NAME, menuName);
+		fragment.setArguments(args);
 		fragment.pageIndex = 1;
 		return fragment;
 	}
@@ -73,6 +78,11 @@ public final class ClipItemFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.home_page_item, null);
+		// get arguments
+		Bundle args = getArguments();
+		filterID = args.getString(ARG_FILTER);
+		menuItemId = args.getString(ARG_MENU_ITEM_ID);
+		menuItemName = args.getString(ARG_MENU_ITEM_NAME);
 		// progressbar
 		progressBar = (ProgressBar) rootView.findViewById(R.id.home_clip_item_progressbar);
 		// list view 
@@ -96,6 +106,8 @@ public final class ClipItemFragment extends Fragment {
 		// The adapter wraps this exact list instance, so later loads must clear or append to it,
 		// never replace it.
 		listClips = new ArrayList<ItemClip>();
+		// A new view starts with an empty list, so paging starts again from the first page.
+		pageIndex = 1;
 		// Adapter List clip
 		adapterClips = new ListClipsAdapter(getActivity(), R.layout.item_clip_home, listClips);
 		lsVideo.setAdapter(adapterClips);
