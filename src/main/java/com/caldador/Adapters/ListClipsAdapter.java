@@ -96,6 +96,8 @@ public class ListClipsAdapter extends ArrayAdapter<ItemClip> {
 			String viewCountString = NumberFormat.getIntegerInstance(Locale.US)
 					.format(viewCount);
 			holder.viewCount.setText(viewCountString + " views");
+		} else {
+			holder.viewCount.setText("");
 		}
 		return convertView;
 	}

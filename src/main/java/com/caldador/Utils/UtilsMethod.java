@@ -127,7 +127,7 @@ public class UtilsMethod {
 		// Built only from the three 32-bit hashes, so the same three inputs always give the same
 		// UUID string.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
-				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();
 
 		return deviceId;

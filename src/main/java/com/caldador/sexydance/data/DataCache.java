@@ -85,6 +85,7 @@ public class DataCache {
             // DATABASE_VERSION.
             db = dbHelper.getWritableDatabase();
         } catch (SQLException e) {
+            throw e;
         }
         return this;
     }
