@@ -137,18 +137,7 @@ public class GcmIntentService extends IntentService {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemClip.getLink()));
         intent.putExtras(bundle);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
-
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-                this).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
-                .setContentText(msg).setContentIntent(contentIntent);
-
-        Notification n = mBuilder.build();
-        n.flags |= Notification.FLAG_AUTO_CANCEL;
-        n.defaults |= Notification.DEFAULT_VIBRATE;
-        mNotificationManager.notify(NOTIFICATION_ID, n);
+        postNotification(intent, msg, title);
     }
 
     // Put the message into a notification and post it.
@@ -169,6 +158,11 @@ public class GcmIntentService extends IntentService {
         // is needed because a Service has no task of its own to start an activity in.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        postNotification(intent, msg, title);
+    }
+
+    // Posts msg under title; a tap opens intent.
+    private void postNotification(Intent intent, String msg, String title) {
         // FLAG_CANCEL_CURRENT cancels any earlier matching PendingIntent with request code 0, so a
         // tap always delivers the newest intent.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
@@ -202,17 +196,6 @@ public class GcmIntentService extends IntentService {
         // Uri.parse does not validate, so a malformed link still builds an intent; the problem
         // only shows when the user taps and no activity handles it.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
-
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-                this).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setContentText(message).setContentIntent(contentIntent);
-
-        Notification n = mBuilder.build();
-        n.flags |= Notification.FLAG_AUTO_CANCEL;
-        n.defaults |= Notification.DEFAULT_VIBRATE;
-        mNotificationManager.notify(NOTIFICATION_ID, n);
+        postNotification(intent, message, title);
     }
 }
