@@ -60,14 +60,13 @@ public final class ClipItemFragment extends Fragment {
 	 */
 	public static ClipItemFragment newInstance(String filter, String menuId, String menuName) {
 		// Values live in the arguments bundle, which the system hands back to a fragment it makes
-		// again. pageIndex starts at 1, which marks the first page for cache replacement and fallback.
+		// again.
 		ClipItemFragment fragment = new ClipItemFragment();
 		Bundle args = new Bundle();
 		args.putString(ARG_FILTER, filter);
 		args.putString(ARG_MENU_ITEM_ID, menuId);
 		args.putString(ARG_MENU_ITEM_NAME, menuName);
 		fragment.setArguments(args);
-		fragment.pageIndex = 1;
 		return fragment;
 	}
 	
@@ -106,7 +105,8 @@ public final class ClipItemFragment extends Fragment {
 		// The adapter wraps this exact list instance, so later loads must clear or append to it,
 		// never replace it.
 		listClips = new ArrayList<ItemClip>();
-		// A new view starts with an empty list, so paging starts again from the first page.
+		// A new view starts with an empty list, so paging starts again from the first page. Page 1
+		// marks the first page for cache replacement and fallback.
 		pageIndex = 1;
 		// Adapter List clip
 		adapterClips = new ListClipsAdapter(getActivity(), R.layout.item_clip_home, listClips);
