@@ -3,7 +3,6 @@ package com.caldador.sexydance.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -80,13 +79,9 @@ public class DataCache {
     }
 
     public DataCache open() {
-        try {
-            // On the first call this creates the file or runs onCreate/onUpgrade to match
-            // DATABASE_VERSION.
-            db = dbHelper.getWritableDatabase();
-        } catch (SQLException e) {
-            throw e;
-        }
+        // On the first call this creates the file or runs onCreate/onUpgrade to match
+        // DATABASE_VERSION.
+        db = dbHelper.getWritableDatabase();
         return this;
     }
 
