@@ -29,7 +29,7 @@ public class UtilsMethod {
 		WindowManager w = activity.getWindowManager();
 		// Display.getSize exists from API 13; older devices use getWidth/getHeight. Either branch
 		// returns {width, height} in pixels.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
 
 			int measuredWidth = size.x;
@@ -52,7 +52,7 @@ public class UtilsMethod {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// 160 dpi is the baseline where 1 dp equals 1 px, e.g. at 480 dpi, 10 dp gives 30 px.
-		float px = dp * (metrics.densityDpi / 160f);
+		float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return px;
 	}
 
@@ -60,7 +60,7 @@ public class UtilsMethod {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// This is the inverse of convertDpToPixel, e.g. at 480 dpi, 30 px gives 10 dp.
-		float dp = px / (metrics.densityDpi / 160f);
+		float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return dp;
 	}
 
