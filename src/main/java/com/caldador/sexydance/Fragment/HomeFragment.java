@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment{
 		// Tab new
 		layoutTabNew = (RelativeLayout) rootView.findViewById(R.id.tab_new);
 		txtTabNew = (TextView)rootView.findViewById(R.id.txt_tab_new);
-		footerNew = (View)rootView.findViewById(R.id.view_tab_new_footer);
+		footerNew = rootView.findViewById(R.id.view_tab_new_footer);
 		footerNew.setVisibility(View.INVISIBLE);
 		layoutTabNew.setOnClickListener(new View.OnClickListener() {						
 			@Override
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment{
 		// Tab Hot
 		layoutTabHot = (RelativeLayout) rootView.findViewById(R.id.tab_hot);
 		txtTabHot = (TextView)rootView.findViewById(R.id.txt_tab_hot);
-		footerHot = (View)rootView.findViewById(R.id.view_tab_hot_footer);
+		footerHot = rootView.findViewById(R.id.view_tab_hot_footer);
 		footerHot.setVisibility(View.INVISIBLE);
 		layoutTabHot.setOnClickListener(new View.OnClickListener() {						
 			@Override
@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment{
 		// Tab Vip
 		layoutTabVip = (RelativeLayout) rootView.findViewById(R.id.tab_vip);
 		txtTabVip = (TextView)rootView.findViewById(R.id.txt_tab_vip);
-		footerVip = (View)rootView.findViewById(R.id.view_tab_vip_footer);
+		footerVip = rootView.findViewById(R.id.view_tab_vip_footer);
 		footerVip.setVisibility(View.INVISIBLE);
 		layoutTabVip.setOnClickListener(new View.OnClickListener() {						
 			@Override
