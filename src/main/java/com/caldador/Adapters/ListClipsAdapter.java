@@ -36,14 +36,13 @@ public class ListClipsAdapter extends ArrayAdapter<ItemClip> {
 	}
 
 	@Override
-	public View getView(int position, View cv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder;
-		View convertView = cv;
 		if (convertView == null) {
 			// If it's not recycled, inflate with our layout
 
-			LayoutInflater inflater = ((Activity) (context)).getLayoutInflater();
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_clip_home, parent,
