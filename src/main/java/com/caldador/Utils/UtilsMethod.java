@@ -158,7 +158,7 @@ public class UtilsMethod {
 		editor.commit();
 	}
 
-	public static int getStartappExitModeBackCount(Context context) {
+	public static int getStartAppExitModeBackCount(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				MyConstant.PREFS_NAME, Context.MODE_PRIVATE);
 		return sp.getInt(MyConstant.KEY_START_APP_EXIT_MODE_BACK_COUNT, 0);
@@ -171,22 +171,22 @@ public class UtilsMethod {
 	 */
 	public static boolean checkShowStartAppExitModeBack(Context context) {
 		boolean showAd = false;
-		int home = getStartappExitModeBackCount(context);
+		int back = getStartAppExitModeBackCount(context);
 
-		String max_open_app = context.getResources().getString(
+		String exit_mode_back_count = context.getResources().getString(
 				R.string.exit_mode_back_count);
 
-		int maxOpenApp = Integer.parseInt(max_open_app);
+		int maxBackCount = Integer.parseInt(exit_mode_back_count);
 
 		// The increment is saved before the limit check; on a hit, the reset below overwrites it
 		// with 0.
-		setStartAppExitModeBackCount(context, home + 1);
+		setStartAppExitModeBackCount(context, back + 1);
 
-		Log.d("count", "home " + home);
+		Log.d("count", "back " + back);
 
-		if (home >= maxOpenApp) {
-			home = 0;
-			setStartAppExitModeBackCount(context, home);
+		if (back >= maxBackCount) {
+			back = 0;
+			setStartAppExitModeBackCount(context, back);
 			showAd = true;
 		}
 		return showAd;
