@@ -7,7 +7,7 @@ package com.caldador.Objects;
 public class ItemAdStartApp {
 	String adId;
 	String adDevId;
-	boolean use, adSplash, adExitModeBack, adExitModeHome,
+	boolean adUse, adSplash, adExitModeBack, adExitModeHome,
 			adInterstitial, adBanner, adNative, adSlider;
 
 	public ItemAdStartApp(String adId, String adDevId) {
@@ -15,7 +15,7 @@ public class ItemAdStartApp {
 		this.adDevId = adDevId;
 
 		// Every switch starts off, so a new instance enables nothing until its setters are called.
-		this.use = false;
+		this.adUse = false;
 		this.adSplash = false;
 		this.adExitModeBack = false;
 		this.adExitModeHome = false;
@@ -41,15 +41,12 @@ public class ItemAdStartApp {
 		return adDevId;
 	}
 
-	/**
-	 * This accessor pair is named AdUse but backs the field use.
-	 */
-	public void setAdUse(boolean use) {
-		this.use = use;
+	public void setAdUse(boolean adUse) {
+		this.adUse = adUse;
 	}
 
 	public boolean getAdUse() {
-		return use;
+		return adUse;
 	}
 
 	public void setAdSplash(boolean adSplash) {

@@ -43,10 +43,7 @@ public class ItemMenu {
 		return thumb;
 	}
 
-	/**
-	 * The setter is singular (setTotalClip) while the getter is getTotalClips.
-	 */
-	public void setTotalClip(String totalClips) {
+	public void setTotalClips(String totalClips) {
 		this.totalClips = totalClips;
 	}
 
