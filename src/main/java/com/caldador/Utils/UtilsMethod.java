@@ -31,17 +31,10 @@ public class UtilsMethod {
 		// returns {width, height} in pixels.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			w.getDefaultDisplay().getSize(size);
-
-			int measuredWidth = size.x;
-			int measuredHeight = size.y;
-			int[] rs = { measuredWidth, measuredHeight };
-			return rs;
+			return new int[] { size.x, size.y };
 		} else {
 			Display d = w.getDefaultDisplay();
-			int measuredWidth = d.getWidth();
-			int measuredHeight = d.getHeight();
-			int[] rs = { measuredWidth, measuredHeight };
-			return rs;
+			return new int[] { d.getWidth(), d.getHeight() };
 		}
 
 	}
@@ -52,16 +45,14 @@ public class UtilsMethod {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// 160 dpi is the baseline where 1 dp equals 1 px, e.g. at 480 dpi, 10 dp gives 30 px.
-		float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-		return px;
+		return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	public static float convertPixelsToDp(float px, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// This is the inverse of convertDpToPixel, e.g. at 480 dpi, 30 px gives 10 dp.
-		float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-		return dp;
+		return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	// internet stuff
@@ -128,9 +119,7 @@ public class UtilsMethod {
 		// UUID string.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String deviceId = deviceUuid.toString();
-
-		return deviceId;
+		return deviceUuid.toString();
 	}
 
 	// ad full screen
