@@ -239,16 +239,14 @@ public final class ClipItemFragment extends Fragment {
 					txtLoadMore.setVisibility(View.GONE);
 				}
 				// A first page that brings items replaces the shown rows, such as cached ones.
-				if (firstPage && list.size() > 0) {
-					listClips.clear();
-				}
-				listClips.addAll(list);				
-				adapterClips.notifyDataSetChanged();
 				// The cache is cleared only when the first page brings items, so an empty first
 				// response keeps the old cache. Later pages are appended to it.
 				if (firstPage && list.size() > 0) {
+					listClips.clear();
 					MainActivity.mDB.clipList_delete(menuItemId, filter);
 				}				
+				listClips.addAll(list);				
+				adapterClips.notifyDataSetChanged();
 				for (int i=0; i< list.size(); ++i) {
 					ItemClip item = list.get(i);
 					MainActivity.mDB.clipList_addClip(item.getId(), item.getName(), item.getSapo(), item.getLink(), item.getThumb(), menuItemId, filter, "" + item.getViewCount(), "" + item.getDuration());
