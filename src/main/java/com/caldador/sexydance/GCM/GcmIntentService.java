@@ -115,9 +115,6 @@ public class GcmIntentService extends IntentService {
     }
 
     private void sendNotificationClip(String msg, ItemClip itemClip, String title) {
-        mNotificationManager = (NotificationManager) this
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-
         // Sound lookup order is alarm, then ringtone, then the notification default; sound stays
         // null only if none of the three is set.
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
@@ -142,9 +139,6 @@ public class GcmIntentService extends IntentService {
 
     // Put the message into a notification and post it.
     private void sendNotification(String msg, String title) {
-        mNotificationManager = (NotificationManager) this
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         if (null == sound) {
             sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
@@ -163,6 +157,8 @@ public class GcmIntentService extends IntentService {
 
     // Posts msg under title; a tap opens intent.
     private void postNotification(Intent intent, String msg, String title) {
+        mNotificationManager = (NotificationManager) this
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         // FLAG_CANCEL_CURRENT cancels any earlier matching PendingIntent with request code 0, so a
         // tap always delivers the newest intent.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
@@ -182,9 +178,6 @@ public class GcmIntentService extends IntentService {
     }
 
     private void sendNotificationLink(String message, String link, String title) {
-        mNotificationManager = (NotificationManager) this
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         if (null == sound) {
             sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
